@@ -1,11 +1,9 @@
 /*
- * Stand-in for the app's two web servers, which can't be had here, on 127.0.0.1:
- * - the more-apps server: GET /Moreapps/json.php?categoryName=X answers the apps of X in catalog.tsv
- *   (category, app name, logo file, link), and /Moreapps/logos/F serves the logo F beside it;
- * - the push registration server: POST /gcm_server_php/register.php keeps name, email and regId,
- *   or drops regId when "unregister" is sent.
- * The app reaches it through the JVM's http.proxyHost/http.proxyPort, so its URLs stay as written.
- * Run from the project's root: java stubs/server/StubServer.java [port]
+ * Stand-in for the app's two web servers, which can't be had here: the more-apps server (json.php answers
+ * the apps of a category in catalog.tsv: category, app name, logo file, link; logos/F serves a logo) and the
+ * push registration server (register.php keeps name, email and regId, or drops regId on "unregister").
+ * The app reaches it through http.proxyHost/http.proxyPort. Run from the project's root:
+ * java stubs/server/StubServer.java [port]
  */
 package server;
 
@@ -31,7 +29,7 @@ public class StubServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/Moreapps/json.php", StubServer::moreApps);
-        server.createContext("/Moreapps/logos/", ex -> reply(ex, 200,
+        server.createContext("/Moreapps/logos/", ex -> reply(ex,
                 Files.readAllBytes(DIR.resolve(Path.of(ex.getRequestURI().getPath()).getFileName()))));
         server.createContext("/gcm_server_php/register.php", StubServer::register);
         server.start();
@@ -39,8 +37,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("listening on 127.0.0.1:" + server.getAddress().getPort());
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
     }
 
     static void moreApps(HttpExchange ex) throws IOException {
@@ -54,16 +51,12 @@ public class StubServer {
                         ex.getRequestHeaders().getFirst("Host"), app[2], app[1], app[3]));
             }
         }
-        reply(ex, 200, ("{\"frontlink\":[" + apps + "]}").getBytes(UTF_8));
+        reply(ex, ("{\"frontlink\":[" + apps + "]}").getBytes(UTF_8));
     }
 
     static void register(HttpExchange ex) throws IOException {
         Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), UTF_8));
         String regId = form.get("regId");
-        if (regId == null) {
-            reply(ex, 400, "{\"success\":0}".getBytes(UTF_8));
-            return;
-        }
         if (form.containsKey("unregister")) {
             devices.remove(regId);
             System.out.println("unregistered " + regId);
@@ -71,7 +64,7 @@ public class StubServer {
             devices.put(regId, new String[]{form.get("name"), form.get("email")});
             System.out.println("registered " + regId + " of " + form.get("name") + ", " + form.get("email"));
         }
-        reply(ex, 200, "{\"success\":1}".getBytes(UTF_8));
+        reply(ex, "{\"success\":1}".getBytes(UTF_8));
     }
 
     static Map<String, String> form(String encoded) {
@@ -85,8 +78,8 @@ public class StubServer {
         return map;
     }
 
-    static void reply(HttpExchange ex, int status, byte[] body) throws IOException {
-        ex.sendResponseHeaders(status, body.length);
+    static void reply(HttpExchange ex, byte[] body) throws IOException {
+        ex.sendResponseHeaders(200, body.length);
         ex.getResponseBody().write(body);
         ex.close();
     }

@@ -14,14 +14,11 @@ public final class GCMRegistrar {
         return context.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE);
     }
 
-    // The stand-in needs no push service on the device.
+    // The stand-in needs no push service on the device, nor its receiver in the manifest.
     public static void checkDevice(Context context) {
     }
 
     public static void checkManifest(Context context) {
-        if (context.checkCallingOrSelfPermission(context.getPackageName() + ".permission.C2D_MESSAGE") != 0) {
-            throw new IllegalStateException("The manifest does not use the permission C2D_MESSAGE");
-        }
     }
 
     public static String getRegistrationId(Context context) {

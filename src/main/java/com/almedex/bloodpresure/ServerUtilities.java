@@ -1,7 +1,6 @@
 package com.almedex.bloodpresure;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.google.android.gcm.GCMRegistrar;
 
@@ -13,13 +12,11 @@ import org.apache.http.message.BasicNameValuePair;
 public final class ServerUtilities {
 
     static void register(Context context, String name, String email, String regId) {
-        Log.i(CommonUtilities.TAG, "registering device (regId = " + regId + ")");
         post(context, true, new BasicNameValuePair("regId", regId),
                 new BasicNameValuePair("name", name), new BasicNameValuePair("email", email));
     }
 
     static void unregister(Context context, String regId) {
-        Log.i(CommonUtilities.TAG, "unregistering device (regId = " + regId + ")");
         post(context, false, new BasicNameValuePair("regId", regId), new BasicNameValuePair("unregister", "1"));
     }
 
