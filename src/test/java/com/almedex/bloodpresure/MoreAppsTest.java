@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -51,7 +52,8 @@ public class MoreAppsTest {
         assertEquals("Heart Rate Monitor", ((TextView) grid.getChildAt(0).findViewById(R.id.item_text)).getText());
         background.runAll();
         ShadowLooper.idleMainLooper();
-        assertNotNull(((ImageView) grid.getChildAt(2).findViewById(R.id.item_image)).getDrawable());
+        ImageView logo = grid.getChildAt(2).findViewById(R.id.item_image);
+        assertEquals(64, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals("market://details?id=com.example.bloodsugar",
