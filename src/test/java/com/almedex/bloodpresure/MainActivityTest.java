@@ -88,9 +88,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateWithoutMarketAppShowsToast() {
+    public void storeButtonsWithoutMarketAppShowToast() {
         shadowOf(main.getApplication()).checkActivities(true);
-        main.findViewById(R.id.btn_rate).performClick();
-        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[] {R.id.btn_rate, R.id.btn_more}) {
+            ShadowToast.reset();
+            main.findViewById(id).performClick();
+            assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -58,6 +58,9 @@ public class MoreAppsTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals("market://details?id=com.example.bloodsugar",
                 shadowOf(exit).getNextStartedActivity().getDataString());
+        shadowOf(exit.getApplication()).checkActivities(true);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
