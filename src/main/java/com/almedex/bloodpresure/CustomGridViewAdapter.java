@@ -32,7 +32,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<RecordName> {
         }
         RecordName item = getItem(position);
         ((TextView) row.findViewById(R.id.item_text)).setText(item.getAppName());
-        final ImageView imageItem = (ImageView) row.findViewById(R.id.item_image);
+        final ImageView imageItem = row.findViewById(R.id.item_image);
         final String logo = item.getLogo();
         // GridView asks for a row again on each layout: fetch a logo only when the row shows a new one.
         if (logo.equals(imageItem.getTag())) {
