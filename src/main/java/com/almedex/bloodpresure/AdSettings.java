@@ -1,6 +1,6 @@
 package com.almedex.bloodpresure;
 
-public class CC {
+public class AdSettings {
     // Lets the main and result screens show the full-screen ad.
-    public static boolean flag1 = true;
+    public static boolean showFullScreenAd = true;
 }
